@@ -70,7 +70,7 @@ public class MainActivity extends Cocos2dxActivity {
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
 
-		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK&& event.getAction() != 1) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK&& event.getAction() != KeyEvent.ACTION_UP) {
 			exitGame(KeyEvent.KEYCODE_BACK, event);
 			return true;
 		} 
