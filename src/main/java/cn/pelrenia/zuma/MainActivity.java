@@ -115,8 +115,7 @@ public class MainActivity extends Cocos2dxActivity {
     }
 	
 	public String getBillingIndex(int i) {
-		String index = ((i <= 9) ? "0000" : "000") + i;
-		return index;
+		return ((i <= 9) ? "0000" : "000") + i;
 	}
     
 	

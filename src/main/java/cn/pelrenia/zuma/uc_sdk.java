@@ -180,14 +180,13 @@ public class uc_sdk {
 		intent.putExtra("order_amount", m_payParams.get(m_nPayCode));
 		intent.putExtra("product_name", "Diamond");
 		intent.putExtra("attach_info", "info");
-		String paycode2;
-		paycode2 = getPaycode(m_MainActivity.getApplicationContext());
-		if (TextUtils.isEmpty(paycode2))
+		String smsPayCode = getPaycode(m_MainActivity.getApplicationContext());
+		if (TextUtils.isEmpty(smsPayCode))
 		{
 			Toast.makeText(m_MainActivity.getApplicationContext(), "无法识别SIM卡!不支持使用短信支付!",Toast.LENGTH_SHORT).show();
 		}
 		else{
-			intent.putExtra("pay_code", paycode2);
+			intent.putExtra("pay_code", smsPayCode);
 		}
 		try {
 			SDKCore.pay(m_MainActivity, intent, new SDKCallbackListener() {
@@ -202,8 +201,7 @@ public class uc_sdk {
 						String result = response.getData();
 						
 						if (result != null) {
-							JSONObject jsonObject = new JSONObject(
-									response.getData());
+							JSONObject jsonObject = new JSONObject(result);
 							String cpOrderId = jsonObject.getString("CP_ORDER_ID");
 							String tradeId = jsonObject.getString("TRADE_ID");
 							String payMoney = jsonObject.getString("PAY_MONEY");
@@ -234,9 +232,6 @@ public class uc_sdk {
 
 				@Override
 				public void onErrorResponse(SDKError error) {
-					
-					String msg = error.getMessage();
-					
 					handler.post(new Runnable() {
 
 						@Override

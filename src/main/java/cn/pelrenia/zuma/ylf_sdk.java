@@ -52,8 +52,7 @@ public class ylf_sdk {
 				if (result == 1) {
 					m_MainActivity.m_nPaySdk = 11;
 				} else if(result == 0){
-					int sdk = YulefuInterface.getSdk();
-					m_MainActivity.m_nPaySdk = sdk;
+					m_MainActivity.m_nPaySdk = YulefuInterface.getSdk();
 					onLogin(userId);
 					MainActivity.m_interaction.return_IfYLF();
 					YulefuInterface.addStatistics(1);
@@ -123,7 +122,7 @@ public class ylf_sdk {
 						item.setOkListener(new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(
-									android.content.DialogInterface dialog,
+									DialogInterface dialog,
 									int which) {
 								YulefuInterface.openUrl(upgrade_url);
 							}
