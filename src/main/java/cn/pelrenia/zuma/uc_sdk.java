@@ -251,9 +251,9 @@ public class uc_sdk {
     
     
     
-    private static final int SUCCESS = 0;
-    private static final int YiDong=1;
-    private static final int LianTong=2;
+    private static final int YiDong = 0;
+    private static final int LianTong=1;
+    private static final int DianXin=2;
     static final String[] szPayCode = {
 		"001",
 		"002",
@@ -275,20 +275,20 @@ public class uc_sdk {
     	String paycode = "";
     	switch(optsp)
     	{
-    		case SUCCESS:
+    		case YiDong:
     		{
     			paycode = szPayCode[uc_sdk.m_nPayCode-1];
     			break;
     		}
     		
-    		case YiDong:
+    		case LianTong:
     		{
     			paycode = "9999";
 				handler.sendEmptyMessage(200);
     			break;
     		}
     	
-    		case LianTong:
+    		case DianXin:
     		{
     		    paycode = "9999";
     			handler.sendEmptyMessage(200);
@@ -325,7 +325,7 @@ public class uc_sdk {
 	{
 		if (TextUtils.isEmpty(mccmnc))
 		{
-			return SUCCESS;
+			return YiDong;
 		}
 		int simnum = 0;
 		try {
@@ -340,23 +340,23 @@ public class uc_sdk {
 			case 46007:
 			case 46020:
 			{
-				return SUCCESS;
+				return YiDong;
 			}
 			case 46001:
 			case 46006:
 			{
-				return YiDong;
+				return LianTong;
 			}
 			case 46003:
 			case 46005:
 			case 46011:
 			{
-				return LianTong;
+				return DianXin;
 			}
 			default:
 				
 				break;
 		}
-		return SUCCESS;
+		return YiDong;
 	}
 }
